@@ -1,0 +1,5 @@
+/**
+ * The base of every device profile; the profile in use is Config.
+ */
+class DefaultConfig {
+}
