@@ -192,7 +192,7 @@ public class Board {
 			int digit = number / divider;
 			// Digit 3 reads x offset scorefontsize[6] = 21 and width scorefontsize[7] = 8.
 			g.drawRegion(imgScoreFont, scorefontsize[digit << 1], 0,
-					scorefontsize[1 + (digit << 1)], 11, 0, xPos, SCORE_POS_Y, Graphics.TOP | Graphics.LEFT);
+					scorefontsize[1 + (digit << 1)], SCORE_FONT_HEIGHT, 0, xPos, SCORE_POS_Y, Graphics.TOP | Graphics.LEFT);
 			xPos += scorefontsize[1 + (digit << 1)];
 			number -= digit * divider;
 			divider /= 10;
@@ -218,7 +218,7 @@ public class Board {
 		while (divider != 0) {
 			int digit = number / divider;
 			g.drawRegion(imgScoreFont, scorefontsize[digit << 1], 0,
-					scorefontsize[1 + (digit << 1)], 11, 0, xPos, SCORE_POS_Y, Graphics.TOP | Graphics.LEFT);
+					scorefontsize[1 + (digit << 1)], SCORE_FONT_HEIGHT, 0, xPos, SCORE_POS_Y, Graphics.TOP | Graphics.LEFT);
 			xPos += scorefontsize[1 + (digit << 1)];
 			number -= digit * divider;
 			divider /= 10;
@@ -227,14 +227,14 @@ public class Board {
 		number = survivalTimeInSeconds;
 		//the ':' glyph
 		g.drawRegion(imgScoreFont, scorefontsize[10 << 1], 0,
-				scorefontsize[1 + (10 << 1)], 11, 0, xPos, SCORE_POS_Y, Graphics.TOP | Graphics.LEFT);
+				scorefontsize[1 + (10 << 1)], SCORE_FONT_HEIGHT, 0, xPos, SCORE_POS_Y, Graphics.TOP | Graphics.LEFT);
 		xPos += scorefontsize[1 + (10 << 1)];
 		// Seconds always print two digits, so 5 shows as "05".
 		divider = 10;
 		while (divider != 0) {
 			int digit = number / divider;
 			g.drawRegion(imgScoreFont, scorefontsize[digit << 1], 0,
-					scorefontsize[1 + (digit << 1)], 11, 0, xPos, SCORE_POS_Y, Graphics.TOP | Graphics.LEFT);
+					scorefontsize[1 + (digit << 1)], SCORE_FONT_HEIGHT, 0, xPos, SCORE_POS_Y, Graphics.TOP | Graphics.LEFT);
 			xPos += scorefontsize[1 + (digit << 1)];
 			number -= digit * divider;
 			divider /= 10;
@@ -317,13 +317,13 @@ public class Board {
 				// glyphs.
 				if (liveNb >= 0) {
 					g.drawRegion(imgScoreFont, scorefontsize[liveNb << 1], 0,
-							scorefontsize[1 + (liveNb << 1)], 11, 0,
+							scorefontsize[1 + (liveNb << 1)], SCORE_FONT_HEIGHT, 0,
 							LIFE_POS_X + imgHUDlife.getWidth() + LIFE_DELTA_X,
 							LIFE_POS_Y + (imgHUDlife.getHeight()-imgScoreFont.getHeight())/2,
 							Graphics.TOP | Graphics.LEFT);
 				} else {
 					g.drawRegion(imgScoreFont, scorefontsize[0], 0,
-							scorefontsize[1], 11, 0, LIFE_POS_X
+							scorefontsize[1], SCORE_FONT_HEIGHT, 0, LIFE_POS_X
 									+ imgHUDlife.getWidth() + LIFE_DELTA_X,
 									LIFE_POS_Y
 									+ (imgHUDlife.getHeight() - imgScoreFont
