@@ -1,5 +1,6 @@
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 public class Board {
 	public static final int SCORE_POS_X = 10;
@@ -192,7 +193,7 @@ public class Board {
 			int digit = number / divider;
 			// Digit 3 reads x offset scorefontsize[6] = 21 and width scorefontsize[7] = 8.
 			g.drawRegion(imgScoreFont, scorefontsize[digit << 1], 0,
-					scorefontsize[1 + (digit << 1)], SCORE_FONT_HEIGHT, 0, xPos, SCORE_POS_Y, Graphics.TOP | Graphics.LEFT);
+					scorefontsize[1 + (digit << 1)], SCORE_FONT_HEIGHT, Sprite.TRANS_NONE, xPos, SCORE_POS_Y, Graphics.TOP | Graphics.LEFT);
 			xPos += scorefontsize[1 + (digit << 1)];
 			number -= digit * divider;
 			divider /= 10;
@@ -218,7 +219,7 @@ public class Board {
 		while (divider != 0) {
 			int digit = number / divider;
 			g.drawRegion(imgScoreFont, scorefontsize[digit << 1], 0,
-					scorefontsize[1 + (digit << 1)], SCORE_FONT_HEIGHT, 0, xPos, SCORE_POS_Y, Graphics.TOP | Graphics.LEFT);
+					scorefontsize[1 + (digit << 1)], SCORE_FONT_HEIGHT, Sprite.TRANS_NONE, xPos, SCORE_POS_Y, Graphics.TOP | Graphics.LEFT);
 			xPos += scorefontsize[1 + (digit << 1)];
 			number -= digit * divider;
 			divider /= 10;
@@ -227,14 +228,14 @@ public class Board {
 		number = survivalTimeInSeconds;
 		//the ':' glyph
 		g.drawRegion(imgScoreFont, scorefontsize[10 << 1], 0,
-				scorefontsize[1 + (10 << 1)], SCORE_FONT_HEIGHT, 0, xPos, SCORE_POS_Y, Graphics.TOP | Graphics.LEFT);
+				scorefontsize[1 + (10 << 1)], SCORE_FONT_HEIGHT, Sprite.TRANS_NONE, xPos, SCORE_POS_Y, Graphics.TOP | Graphics.LEFT);
 		xPos += scorefontsize[1 + (10 << 1)];
 		// Seconds always print two digits, so 5 shows as "05".
 		divider = 10;
 		while (divider != 0) {
 			int digit = number / divider;
 			g.drawRegion(imgScoreFont, scorefontsize[digit << 1], 0,
-					scorefontsize[1 + (digit << 1)], SCORE_FONT_HEIGHT, 0, xPos, SCORE_POS_Y, Graphics.TOP | Graphics.LEFT);
+					scorefontsize[1 + (digit << 1)], SCORE_FONT_HEIGHT, Sprite.TRANS_NONE, xPos, SCORE_POS_Y, Graphics.TOP | Graphics.LEFT);
 			xPos += scorefontsize[1 + (digit << 1)];
 			number -= digit * divider;
 			divider /= 10;
@@ -317,13 +318,13 @@ public class Board {
 				// glyphs.
 				if (liveNb >= 0) {
 					g.drawRegion(imgScoreFont, scorefontsize[liveNb << 1], 0,
-							scorefontsize[1 + (liveNb << 1)], SCORE_FONT_HEIGHT, 0,
+							scorefontsize[1 + (liveNb << 1)], SCORE_FONT_HEIGHT, Sprite.TRANS_NONE,
 							LIFE_POS_X + imgHUDlife.getWidth() + LIFE_DELTA_X,
 							LIFE_POS_Y + (imgHUDlife.getHeight()-imgScoreFont.getHeight())/2,
 							Graphics.TOP | Graphics.LEFT);
 				} else {
 					g.drawRegion(imgScoreFont, scorefontsize[0], 0,
-							scorefontsize[1], SCORE_FONT_HEIGHT, 0, LIFE_POS_X
+							scorefontsize[1], SCORE_FONT_HEIGHT, Sprite.TRANS_NONE, LIFE_POS_X
 									+ imgHUDlife.getWidth() + LIFE_DELTA_X,
 									LIFE_POS_Y
 									+ (imgHUDlife.getHeight() - imgScoreFont
@@ -345,7 +346,7 @@ public class Board {
 					0,
 					imgHUDlaser.getWidth() * laser / 100 - laserused
 							/ LASER_USED_DIVIDER,
-							MEGALASER_HEIGHT, 0, MOBCanvas.CANVAS_WIDTH
+							MEGALASER_HEIGHT, Sprite.TRANS_NONE, MOBCanvas.CANVAS_WIDTH
 							- imgHUDlaser.getWidth() - DELTAX_MEGALASER,
 							MEGALASER_POS_Y, Graphics.TOP | Graphics.LEFT);
 			// While draining, the used overlay blinks on for 4 counter ticks and off for 4.
@@ -356,7 +357,7 @@ public class Board {
 						0,
 						0,
 						imgHUDlaserused.getWidth() - laserused
-								/ LASER_USED_DIVIDER, MEGALASERUSED_HEIGHT, 0,
+								/ LASER_USED_DIVIDER, MEGALASERUSED_HEIGHT, Sprite.TRANS_NONE,
 								MOBCanvas.CANVAS_WIDTH - imgHUDlaser.getWidth()
 								- DELTAX_MEGALASER, MEGALASERUSED_POS_Y, Graphics.TOP | Graphics.LEFT);
 			}
@@ -372,7 +373,7 @@ public class Board {
 			if (inGame.levelNb == 255) drawTime(g);
 			else drawScore(g);
 			g.drawRegion(imgHUD, 0, 0, BOARD_LEFT_PART_WIDTH, imgHUD
-					.getHeight(), 0, 0, 0, Graphics.TOP | Graphics.LEFT);
+					.getHeight(), Sprite.TRANS_NONE, 0, 0, Graphics.TOP | Graphics.LEFT);
 			drawStatus &= ~REDRAW_LEFT_UP;
 		}
 
@@ -388,7 +389,7 @@ public class Board {
 					0,
 					imgHUDlaser.getWidth() * laser / 100 - laserused
 							/ LASER_USED_DIVIDER,
-							MEGALASER_HEIGHT, 0, MOBCanvas.CANVAS_WIDTH
+							MEGALASER_HEIGHT, Sprite.TRANS_NONE, MOBCanvas.CANVAS_WIDTH
 							- imgHUDlaser.getWidth() - DELTAX_MEGALASER,
 							MEGALASER_POS_Y, Graphics.TOP | Graphics.LEFT);
 			if (laserused != 0
@@ -400,7 +401,7 @@ public class Board {
 						0,
 						imgHUDlaserused.getWidth() - laserused
 						/ LASER_USED_DIVIDER, MEGALASERUSED_HEIGHT,
-						0, MOBCanvas.CANVAS_WIDTH - imgHUDlaserused.getWidth() -
+						Sprite.TRANS_NONE, MOBCanvas.CANVAS_WIDTH - imgHUDlaserused.getWidth() -
 						DELTAX_MEGALASER, MEGALASERUSED_POS_Y, Graphics.TOP | Graphics.LEFT);
 			}
 
@@ -411,7 +412,7 @@ public class Board {
 					0,
 					imgHUDlaser.getWidth(),
 					imgHUD.getHeight(),
-					0,
+					Sprite.TRANS_NONE,
 					MOBCanvas.CANVAS_WIDTH - imgHUDlaser.getWidth()
 					- DELTAX_MEGALASER,
 					0, Graphics.TOP | Graphics.LEFT);
@@ -469,7 +470,7 @@ public class Board {
 			// Copies back only the slice of the bottom bar above the map, at the same x in source
 			// and screen.
 			g.drawRegion(imgHUDbottom, MAP_POS_X, 0,
-					imgMap.getWidth(), imgHUDbottom.getHeight(), 0,
+					imgMap.getWidth(), imgHUDbottom.getHeight(), Sprite.TRANS_NONE,
 					MAP_POS_X, MOBCanvas.CANVAS_HEIGHT
 					- imgHUDbottom.getHeight()
 					, Graphics.TOP | Graphics.LEFT);
@@ -560,14 +561,14 @@ public class Board {
 			switch (inGame.currLevelData[9]) {
 			case 1:
 				g.drawRegion(imgDangerBack, anchorX, 0, imgDangerBack
-						.getWidth() / 2, imgDangerBack.getHeight(), 0, backPosX,
+						.getWidth() / 2, imgDangerBack.getHeight(), Sprite.TRANS_NONE, backPosX,
 						backPosY, Graphics.TOP | Graphics.LEFT);
 				break;
 
 			case 2:
 				backPosY = MOBCanvas.CANVAS_HEIGHT - imgHUDbottom.getHeight() - DANGER_TOP_DELTA_Y - imgDangerBack.getHeight();
 				g.drawRegion(imgDangerBack, anchorX, 0, imgDangerBack
-						.getWidth() >> 1, imgDangerBack.getHeight(), 1, backPosX,
+						.getWidth() >> 1, imgDangerBack.getHeight(), Sprite.TRANS_MIRROR_ROT180, backPosX,
 						backPosY,
 						Graphics.TOP | Graphics.LEFT);
 				break;
@@ -577,7 +578,7 @@ public class Board {
 				backPosY = (MOBCanvas.CANVAS_HEIGHT - imgDangerBack.getHeight()) / 2;
 				int anchorXInImage = imgDangerBack.getWidth() / 2;
 				g.drawRegion(imgDangerBack, anchorXInImage, 0, imgDangerBack
-						.getWidth() >> 1, imgDangerBack.getHeight(), 2, backPosX,
+						.getWidth() >> 1, imgDangerBack.getHeight(), Sprite.TRANS_MIRROR, backPosX,
 						backPosY,
 						Graphics.TOP | Graphics.LEFT);
 				break;
@@ -587,7 +588,7 @@ public class Board {
 				backPosY = (MOBCanvas.CANVAS_HEIGHT - imgDangerBack.getHeight()) / 2;
 				anchorXInImage = imgDangerBack.getWidth() / 2;
 				g.drawRegion(imgDangerBack, anchorXInImage, 0, imgDangerBack
-						.getWidth() / 2, imgDangerBack.getHeight(), 0, backPosX,
+						.getWidth() / 2, imgDangerBack.getHeight(), Sprite.TRANS_NONE, backPosX,
 						backPosY,
 						Graphics.TOP | Graphics.LEFT);
 				break;
