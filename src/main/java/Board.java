@@ -556,18 +556,17 @@ public class Board {
 			// Centres one half of imgDangerBack, which holds two halves side by side.
 			backPosX = (MOBCanvas.CANVAS_WIDTH - imgDangerBack.getWidth()/2) / 2;
 			backPosY = imgHUD.getHeight() + DANGER_TOP_DELTA_Y;
-			int anchorX=0;
 			//boss location of the current level
 			switch (inGame.currLevelData[9]) {
 			case 1:
-				g.drawRegion(imgDangerBack, anchorX, 0, imgDangerBack
+				g.drawRegion(imgDangerBack, 0, 0, imgDangerBack
 						.getWidth() / 2, imgDangerBack.getHeight(), Sprite.TRANS_NONE, backPosX,
 						backPosY, Graphics.TOP | Graphics.LEFT);
 				break;
 
 			case 2:
 				backPosY = MOBCanvas.CANVAS_HEIGHT - imgHUDbottom.getHeight() - DANGER_TOP_DELTA_Y - imgDangerBack.getHeight();
-				g.drawRegion(imgDangerBack, anchorX, 0, imgDangerBack
+				g.drawRegion(imgDangerBack, 0, 0, imgDangerBack
 						.getWidth() >> 1, imgDangerBack.getHeight(), Sprite.TRANS_MIRROR_ROT180, backPosX,
 						backPosY,
 						Graphics.TOP | Graphics.LEFT);
@@ -576,8 +575,7 @@ public class Board {
 			case 3:
 				backPosX = DANGER_LEFT_POS_X;
 				backPosY = (MOBCanvas.CANVAS_HEIGHT - imgDangerBack.getHeight()) / 2;
-				int anchorXInImage = imgDangerBack.getWidth() / 2;
-				g.drawRegion(imgDangerBack, anchorXInImage, 0, imgDangerBack
+				g.drawRegion(imgDangerBack, imgDangerBack.getWidth() / 2, 0, imgDangerBack
 						.getWidth() >> 1, imgDangerBack.getHeight(), Sprite.TRANS_MIRROR, backPosX,
 						backPosY,
 						Graphics.TOP | Graphics.LEFT);
@@ -586,8 +584,7 @@ public class Board {
 				backPosX = MOBCanvas.CANVAS_WIDTH + DANGER_RIGHT_DELTA_X
 				- imgDangerBack.getWidth()/2;
 				backPosY = (MOBCanvas.CANVAS_HEIGHT - imgDangerBack.getHeight()) / 2;
-				anchorXInImage = imgDangerBack.getWidth() / 2;
-				g.drawRegion(imgDangerBack, anchorXInImage, 0, imgDangerBack
+				g.drawRegion(imgDangerBack, imgDangerBack.getWidth() / 2, 0, imgDangerBack
 						.getWidth() / 2, imgDangerBack.getHeight(), Sprite.TRANS_NONE, backPosX,
 						backPosY,
 						Graphics.TOP | Graphics.LEFT);
