@@ -610,9 +610,9 @@ public class Board {
 			String text;
 			// Column 4 of the boss data is the line count and column 3 the offset of the first
 			// text after id 195.
-			int height=Boss.bossDataArray[Boss.levelBoss][4];
+			int lineNb=Boss.bossDataArray[Boss.levelBoss][4];
 			// Lines are spaced font height plus 4 and centred vertically as a block.
-			int textPosY = (MOBCanvas.CANVAS_HEIGHT - (height*(menuGame.bigFont.getHeight()+4))) / 2;
+			int textPosY = (MOBCanvas.CANVAS_HEIGHT - (lineNb*(menuGame.bigFont.getHeight()+4))) / 2;
 			int maxwidth=0;
 			int textPosX = backPosX;
 			switch (inGame.currLevelData[9]) {
@@ -620,7 +620,7 @@ public class Board {
 			case 2:
 				// Lines share the left edge of the widest line centred on screen.
 				textPosX = MOBCanvas.CANVAS_WIDTH / 2;
-				for (int i = 0; i < height; i++) {
+				for (int i = 0; i < lineNb; i++) {
 					text = gameTopLevel.topLevel.getUtfText(195
 							+Boss.bossDataArray [Boss.levelBoss] [3] + i );
 					if ( (MOBCanvas.CANVAS_WIDTH - menuGame.bigFont.stringWidth(text)) / 2 < textPosX)
@@ -629,7 +629,7 @@ public class Board {
 				break;
 				//text to the right of the warning
 			case 3:
-				for (int i = 0; i < height; i++) {
+				for (int i = 0; i < lineNb; i++) {
 					text = gameTopLevel.topLevel.getUtfText(195
 							+Boss.bossDataArray [Boss.levelBoss] [3] + i );
 					if (menuGame.bigFont.stringWidth(text) > maxwidth)
@@ -643,7 +643,7 @@ public class Board {
 				break;
 				//text to the left of the warning
 			case 4:
-				for (int i = 0; i < height; i++) {
+				for (int i = 0; i < lineNb; i++) {
 					text = gameTopLevel.topLevel.getUtfText(195
 							+Boss.bossDataArray [Boss.levelBoss] [3]
 							+ i );
@@ -657,7 +657,7 @@ public class Board {
 				break;
 			}
 
-			for (int i = 0; i < height; i++) {
+			for (int i = 0; i < lineNb; i++) {
 				text = gameTopLevel.topLevel.getUtfText(195
 						+Boss.bossDataArray [Boss.levelBoss] [3] + i );
 				g.setColor(0,0,0);
